@@ -17,9 +17,10 @@ public class ActivityWeb extends Activity{
 		
 		wv = (WebView)findViewById(R.id.wv);
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.setWebViewClient(x.wvl);
-		// Always loads index.php under v.baseurl, however the activity was started.
-		wv.loadUrl(v.baseurl +"/index.php");
+		wv.setWebViewClient(x.webViewClient);
+		// Loads the page handed in the "webpage" extra.
+		url = getIntent().getStringExtra("webpage");
+		wv.loadUrl(url);
 		
 	}
 	
