@@ -236,5 +236,6 @@ public class DB {
 	}
 	
 	public void addJob(String[] Values) {
+		insert(TABLES[0], JOBS.columns, Values);
 	}
 }
