@@ -265,7 +265,17 @@ public class dbJobs {
 
 	public String getJobNumber(int pos) {
 
-		return "";
+		Cursor c = ourDatabase.query(DATABASE_TABLE, columns, KEY_ROWID + "="
+				+ pos, null, null, null, null);
+
+		if (c != null) {
+			c.moveToFirst();
+
+			// Index 6 is x6, the job number that updateentry writes.
+			String sJobNumber = c.getString(6);
+			return sJobNumber;
+		}
+		return null;
 	}
 
 	public void updateentry(long lRow, String mName, String mAddress,
