@@ -50,7 +50,7 @@ public class PrefSettingsJobs extends Activity implements SeekBar.OnSeekBarChang
 		showphone=prefs.sp.getBoolean("showphone", true);
 		showjobnumber=prefs.sp.getBoolean("showjobnumber", true);
 		// When nothing is stored, the default 28 is shown as size 42.
-		prefs.itextsize=prefs.sp.getInt("text_size", 28);
+		prefs.itextsize=prefs.sp.getInt("textsize", 28);
 
 		iadjprogress=prefs.itextsize+14;
 		tvtextsize.setTextSize(iadjprogress);

@@ -68,7 +68,7 @@ public class PrefSettingsList extends Activity implements RadioGroup.OnCheckedCh
 		bdesc=prefs.sp.getBoolean("adddesc", true);
 		boolhints=prefs.sp.getBoolean("hints", false);
 		
-		prefs.itextsize=prefs.sp.getInt("text_size", 28);
+		prefs.itextsize=prefs.sp.getInt("textsize", 28);
 		pinnumber=prefs.sp.getInt("pinnumber", 1);
 		// When nothing is stored, the default 2 selects radio2.
 		iradio=prefs.sp.getInt("additem", 2);
