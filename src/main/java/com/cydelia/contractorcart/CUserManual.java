@@ -1,27 +1,17 @@
 package com.cydelia.contractorcart;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 /**
- * Instructions screen: shows the instructions page under v.baseurl. Back returns to the main menu.
+ * Instructions screen: ActivityWeb on the instructions page under v.baseurl. Back returns to the
+ * main menu.
  */
-public class CUserManual extends Activity {
-
-	WebView wv;
-	X x = new X(this);
-	V v = new V();
+public class CUserManual extends ActivityWeb {
 
 	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("webpage", v.baseurl + "instructions.php");
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_webview);
-
-		wv = (WebView) findViewById(R.id.wv);
-		wv.getSettings().setJavaScriptEnabled(true);
-		wv.setWebViewClient(x.webViewClient);
-		wv.loadUrl(v.baseurl + "instructions.php");
 	}
 
 	public void onBackPressed() {
