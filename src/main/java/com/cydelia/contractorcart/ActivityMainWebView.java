@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import legacy.CItemsLegacy;
+import legacy.dbJobs;
 
 /**
  * Main screen: a WebView page plus native buttons. Most buttons start the next screen and then
@@ -49,6 +50,7 @@ public class ActivityMainWebView extends Activity implements View.OnClickListene
 	boolean boolsdcardjobs;
 	String sdata;
 	int iratenumber;
+	dbJobs dbjobs = new dbJobs(this);
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_webview_app);
@@ -97,6 +99,8 @@ public class ActivityMainWebView extends Activity implements View.OnClickListene
 
 	protected void onResume() {
 		super.onResume();
+		DisplaySettings();
+		getJobs();
 	}
 	
 		
@@ -174,6 +178,11 @@ public class ActivityMainWebView extends Activity implements View.OnClickListene
 	
 	private void getJobs() {
 	
+		try{
+			dbjobs.open();
+			intnumberjobs = dbjobs.totalofjobs();
+			dbjobs.close();
+		}catch(Exception e){}
 		// Prompts only while rateapp is still true and the job count has reached the threshold
 		// (default 10 from DisplaySettings).
 		if(rateapp==true&&intnumberjobs>= iratenumber){
