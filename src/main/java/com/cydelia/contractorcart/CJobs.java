@@ -487,7 +487,8 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 
 
 	/**
-	 * The list number is stored before finish() so the edit screen opens on the list shown here.
+	 * The list number is stored before finish(), and handed to the edit screen as its "list_number"
+	 * extra, so it opens on the list shown here.
 	 */
 	@Override
 	public boolean onLongClick(View v) {
@@ -495,7 +496,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 		appVars.editor.putInt("list_number",ilistnumber);
 		appVars.editor.commit();
 		//go to edit list
-    	startActivity(new Intent(getBaseContext(),CListsEdit.class));
+    	startActivity(new Intent(this,CListsEdit.class).putExtra("list_number",ilistnumber));
 		finish();
 		
 		
