@@ -295,10 +295,11 @@ public class CJobsLegacy extends AppCompatActivity implements View.OnClickListen
     }
 
     public boolean onLongClick(View v) {
-        // The list editor is opened after the current list number is committed under "listnumber".
+        // The list editor is opened on the current list, whose number is also committed under
+        // "listnumber".
         this.v.editor.putInt("listnumber", ilistnumber);
         this.v.editor.commit();
-        startActivity(new Intent(getBaseContext(), CListsEditLegacy.class));
+        startActivity(new Intent(getBaseContext(), CListsEditLegacy.class).putExtra("list_number", ilistnumber));
         finish();
         return false;
     }

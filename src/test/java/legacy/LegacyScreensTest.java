@@ -199,7 +199,7 @@ public class LegacyScreensTest {
 		shadowOf(a).clickMenuItem(R.id.menu_jobs_share);
 		assertEquals("2. tile list", shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 		a.findViewById(R.id.tv_jobs_list).performLongClick();
-		next(c, CListsEditLegacy.class);
+		assertEquals("List 2", next(c, CListsEditLegacy.class).get().getTitle().toString());
 		assertEquals(2, LegacyHomeTest.prefs().getInt("listnumber", 0));
 	}
 

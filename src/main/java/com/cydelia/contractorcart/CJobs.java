@@ -496,7 +496,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 		appVars.editor.putInt("list_number",ilistnumber);
 		appVars.editor.commit();
 		//go to edit list
-    	startActivity(new Intent(this,CListsEdit.class).putExtra("list_number",ilistnumber));
+    	startActivity(new Intent(getBaseContext(),CListsEdit.class).putExtra("list_number",ilistnumber));
 		finish();
 		
 		
