@@ -49,6 +49,7 @@ public class PrefSettingsJobs extends Activity implements SeekBar.OnSeekBarChang
 		showaddress=prefs.sp.getBoolean("showaddress", true);
 		showphone=prefs.sp.getBoolean("showphone", true);
 		showjobnumber=prefs.sp.getBoolean("showjobnumber", true);
+		boolsdcardjobs=prefs.sp.getBoolean("sdcardjobs", false);
 		// When nothing is stored, the default 28 is shown as size 42.
 		prefs.itextsize=prefs.sp.getInt("textsize", 28);
 

@@ -132,6 +132,7 @@ public class SettingsScreensTest {
 		assertTrue(sp.getBoolean("sdcardjobs", false));
 		assertTrue(sp.getBoolean("showaddress", false));
 		assertTrue(sp.getBoolean("showjobnumber", false));
+		assertTrue(((CheckBox) open(PrefSettingsJobs.class).get().findViewById(R.id.cbsdcardjobs)).isChecked());
 	}
 
 	@Test
