@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the support library AARs that
 # dependency:copy-dependencies put in target/aars, puts their classes on the class path
-# (target/classes, target/test-classes for test-only AARs), compiles the app's and the AARs'
+# (target/classes; target/test-aar-classes, which Surefire adds, for test-only AARs), compiles the app's and the AARs'
 # resources with Debian's aapt into R.java and a resource apk, and tells Robolectric where they are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/generated-sources/r" "$t/test-aar-classes"
 mkdir -p "$t/aar" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
 
 unpack() { # $1: folder of AARs, $2: where their classes go, $3: whether their res is the app's
@@ -24,7 +24,7 @@ unpack() { # $1: folder of AARs, $2: where their classes go, $3: whether their r
 }
 res=()
 unpack "$t/aars/main" "$t/classes" app
-unpack "$t/aars/test" "$t/test-classes" test
+unpack "$t/aars/test" "$t/test-aar-classes" test
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -I "$fw" \
