@@ -71,8 +71,8 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
     }
 
     /**
-     * Sets up fm, preferences, the toolbar and the drawer. It also creates the three fragments
-     * that are reused each time their section is shown.
+     * Sets up fm, preferences, the toolbar and the drawer. It also creates the lists fragments,
+     * reused each time their section is shown, and a first item editor.
      */
     private void findView() {
         fm = getFragmentManager();
@@ -144,6 +144,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
             //<editor-fold desc="ITEMS">
             case R.id.menu_items_edit:
                 toolbar.setTitle("Items Edit");
+                frag_item_edit = new FragmentItemEdit();
                 fm.beginTransaction().replace(R.id.content_main,frag_item_edit).commit();
                 // Cleared first so the section's items replace the old ones instead of being
                 // appended.
@@ -423,7 +424,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                 break;
             case 6:
                 toolbar.setTitle("Item");
-                // A new FragmentItemEdit is created here rather than the reused frag_item_edit, so
+                // A new FragmentItemEdit is created here rather than kept in frag_item_edit, so
                 // menu_items_update acts on the other instance.
                 fm.beginTransaction().replace(R.id.content_main,new FragmentItemEdit()).commit();
                 menu.clear();

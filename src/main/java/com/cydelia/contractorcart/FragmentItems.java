@@ -104,6 +104,8 @@ public class FragmentItems extends Fragment implements View.OnClickListener {
                 tv_itemsdesc.setText(item_desc);
                 tv_store.setText("" + store);
                 tv_items_price.setText(items_price);
+                v.editor.putInt("item_number", itemnumber);
+                v.editor.commit();
             } catch (Exception e) {
                 if (itemnumber > 1){
                     itemnumber--;

@@ -88,6 +88,8 @@ public class FragmentJobs extends Fragment implements View.OnClickListener, View
             phone = db.getTableRowColumn("jobs", JOBS.columns, job_number, 4);
             s_jobnumber = db.getTableRowColumn("jobs", JOBS.columns, job_number, 5);
             s_job_notes = db.getTableRowColumn("jobs", JOBS.columns, job_number, 9);
+            editor.putInt("job_number", job_number);
+            editor.commit();
         } catch (Exception e) {
             if (job_number > 1){
                 job_number--;

@@ -50,8 +50,8 @@ public class FragmentLists extends Fragment implements View.OnClickListener {
     private void findView() {
         v.sp = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         v.editor = v.sp.edit();
-        // Starts from the "list_number" that FragmentListAdd saves after an insert, or from 1 if
-        // none is saved.
+        // Starts from the "list_number" that FragmentListAdd saves after an insert and showList saves
+        // for each list shown, or from 1 if none is saved.
         list_number = v.sp.getInt("list_number", 1);
 
         // Text size defaults to 28, and the list text is drawn 14 larger.
@@ -106,6 +106,8 @@ public class FragmentLists extends Fragment implements View.OnClickListener {
             String s = db.getTableRowColumn("lists", LISTS.columns, list_number, 2);
             tv_list.setText(s);
             db.close();
+            v.editor.putInt("list_number", list_number);
+            v.editor.commit();
         } catch (Exception e) {
             if (list_number > 1){
                 list_number--;

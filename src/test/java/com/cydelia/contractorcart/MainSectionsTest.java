@@ -124,6 +124,7 @@ public class MainSectionsTest {
 	@Test
 	public void menuButtonsOpenSectionsAndBackReturns() {
 		open();
+		assertTrue(a.findViewById(R.id.content_main).getHeight() > 0);
 		Object[][] sections = {
 				{R.id.b_menu_frag_lists, FragmentLists.class, R.id.menu_lists_share},
 				{R.id.b_menu_frag_jobs, FragmentJobs.class, R.id.menu_jobs_share},
@@ -179,6 +180,8 @@ public class MainSectionsTest {
 		tap(R.id.b_lists_up);
 		assertEquals("List: 2", a.getTitle().toString());
 		assertEquals("paint", text(R.id.tv_lists_contents));
+		menu(R.id.menu_lists_share);
+		assertEquals("paint", sent());
 		tap(R.id.b_lists_down);
 		assertEquals("nails", text(R.id.tv_lists_contents));
 		tap(R.id.b_lists_up);
@@ -212,6 +215,8 @@ public class MainSectionsTest {
 		assertEquals("Roof", text(R.id.tv_jobs_job_name));
 		assertEquals("J-2", text(R.id.tv_jobs_job_number));
 		assertEquals("paint", text(R.id.tv_jobs_list));
+		menu(R.id.menu_jobs_share);
+		assertTrue(sent().startsWith("Job #2\nJob Name: Roof\n"));
 		a.findViewById(R.id.tv_jobs_list).performLongClick();
 		idle();
 		assertEquals(2, next(CListsEdit.class).getIntExtra("list_number", 0));
@@ -239,20 +244,21 @@ public class MainSectionsTest {
 
 		tap(R.id.bitemeditadd);
 		assertEquals("Saw", text(R.id.edname));
-		tap(R.id.bitemseditsub);
-		assertEquals("Hammer", text(R.id.edname));
-		tap(R.id.bitemeditadd);
+		menu(R.id.menu_items_share);
+		assertTrue(sent().startsWith("Item #2\nName: Saw\n"));
 		a.onBackPressed();
 		idle();
 		tap(R.id.b_menu_frag_items);
 		assertEquals("Item: 2", a.getTitle().toString());
+		tap(R.id.bitemseditsub);
+		assertEquals("Hammer", text(R.id.edname));
 		menu(R.id.menu_items_edit);
 		assertEquals(FragmentItemEdit.class, shown().getClass());
-		assertEquals("Saw", text(R.id.edname));
-		type(R.id.edname, "Rip saw");
+		assertEquals("Hammer", text(R.id.edname));
+		type(R.id.edname, "Claw hammer");
 		menu(R.id.menu_items_update);
 		assertEquals(FragmentMenu.class, shown().getClass());
-		assertEquals("Rip saw", cell("items", ITEMS.columns, 2, 1));
+		assertEquals("Claw hammer", cell("items", ITEMS.columns, 1, 1));
 		assertEquals(2, countOf("items"));
 
 		tap(R.id.b_menu_frag_items);
@@ -371,5 +377,11 @@ public class MainSectionsTest {
 		tap(R.id.b_items_edit_update);
 		assertEquals(1, countOf("items"));
 		assertEquals("Hammer", cell("items", ITEMS.columns, 1, 1));
+		tap(R.id.b_menu_frag_items);
+		menu(R.id.menu_items_edit);
+		type(R.id.edname, "Claw hammer");
+		menu(R.id.menu_items_update);
+		assertEquals(1, countOf("items"));
+		assertEquals("Claw hammer", cell("items", ITEMS.columns, 1, 1));
 	}
 }
