@@ -85,6 +85,7 @@ public class PrefSettingsList extends Activity implements RadioGroup.OnCheckedCh
 		case 2:rb2.setChecked(true);break;
 		}
 		 cbhints.setChecked(boolhints);
+		 cbsdcardlists.setChecked(prefs.sp.getBoolean("sdcardlists", false));
 	}
 
 	@Override

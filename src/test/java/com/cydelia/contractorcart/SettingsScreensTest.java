@@ -148,9 +148,13 @@ public class SettingsScreensTest {
 		assertEquals(1, sp.getInt("additem", -1));
 		assertTrue(sp.getBoolean("hints", false));
 		assertTrue(sp.getBoolean("sdcardlists", false));
-		PrefSettingsList again = open(PrefSettingsList.class).get();
+		ActivityController<PrefSettingsList> reopened = open(PrefSettingsList.class);
+		PrefSettingsList again = reopened.get();
 		assertTrue(((RadioButton) again.findViewById(R.id.radio1)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.cbhints)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.cbsdcardlists)).isChecked());
+		reopened.pause();
+		assertTrue(sp.getBoolean("sdcardlists", false));
 	}
 
 	@Test
