@@ -20,6 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cydelia.contractorcart.ActivityWeb;
+import com.cydelia.contractorcart.CJobsNewJob;
+import com.cydelia.contractorcart.CListsNew;
 import com.cydelia.contractorcart.R;
 import com.cydelia.contractorcart.V;
 import com.cydelia.contractorcart.X;
@@ -371,6 +373,14 @@ public class ActivityMainLegacy extends AppCompatActivity implements View.OnClic
 
             case R.id.legacy_menu_activity_main_new:
                 v.iappstate = v.sp.getInt("appstate", 0);
+                switch (v.iappstate) {
+                    case 0:
+                        startActivity(new Intent(this, CListsNew.class));
+                        break;
+                    case 1:
+                        startActivity(new Intent(this, CJobsNewJob.class));
+                        break;
+                }
                 finish();
                 break;
             case R.id.legacy_menu_activity_main_settings:

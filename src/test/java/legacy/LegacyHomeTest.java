@@ -19,6 +19,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cydelia.contractorcart.ActivityWeb;
+import com.cydelia.contractorcart.CJobsNewJob;
+import com.cydelia.contractorcart.CListsNew;
 import com.cydelia.contractorcart.R;
 
 import org.junit.Test;
@@ -97,16 +99,18 @@ public class LegacyHomeTest {
 		}
 
 		Class<?>[] editors = {CListsEditLegacy.class, CJobsEditLegacy.class};
+		Class<?>[] creators = {CListsNew.class, CJobsNewJob.class};
 		for (int state = 0; state < 2; state++) {
 			prefs().edit().putInt("appstate", state).commit();
 			ActivityMainLegacy a = home().get();
 			shadowOf(a).clickMenuItem(R.id.legacy_menu_activity_main_edit);
 			assertEquals(editors[state].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		}
 
-		ActivityMainLegacy a = home().get();
-		a.onOptionsItemSelected(new RoboMenuItem(R.id.legacy_menu_activity_main_new));
-		assertTrue(a.isFinishing());
+			a = home().get();
+			a.onOptionsItemSelected(new RoboMenuItem(R.id.legacy_menu_activity_main_new));
+			assertEquals(creators[state].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	@Test
