@@ -86,6 +86,7 @@ public class CItemsNew extends AppCompatActivity implements View.OnClickListener
 
 	private void findView() {
 		
+		findViewById(R.id.ll_items_new_fragment).setVisibility(View.GONE);
 		spinjobtype = (Spinner)findViewById(R.id.spinitemjobtype);
 		eddesc = (EditText)findViewById(R.id.editemsdesc);
 		edname = (EditText)findViewById(R.id.edname);

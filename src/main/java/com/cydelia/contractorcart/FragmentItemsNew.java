@@ -50,6 +50,7 @@ public class FragmentItemsNew extends Fragment implements View.OnClickListener {
     private void findView(View view) {
         b_save = (Button) view.findViewById(R.id.b_items_save);
         b_save.setOnClickListener(this);
+        view.findViewById(R.id.ll_items_new_activity).setVisibility(View.GONE);
         ed_name = (EditText) view.findViewById(R.id.ed_items_name);
         ed_desc = (EditText) view.findViewById(R.id.ed_items_desc);
         ed_store = (EditText) view.findViewById(R.id.ed_items_store);

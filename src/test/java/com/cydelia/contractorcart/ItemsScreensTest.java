@@ -1,6 +1,7 @@
 package com.cydelia.contractorcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class ItemsScreensTest {
 	}
 
 	private static void setText(Activity a, int id, String text) {
+		assertTrue("shown " + id, a.findViewById(id).isShown());
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -64,6 +66,8 @@ public class ItemsScreensTest {
 	private CItemsNew saveNewItem(String name, int jobTypePosition) {
 		CItemsNew a = Robolectric.buildActivity(CItemsNew.class, new Intent(ctx, CItemsNew.class))
 				.setup().get();
+		assertFalse(a.findViewById(R.id.ed_items_name).isShown());
+		assertTrue(a.findViewById(R.id.spinitemjobtype).isShown());
 		setText(a, R.id.edname, name);
 		setText(a, R.id.editemsdesc, name + " desc");
 		((Spinner) a.findViewById(R.id.spinitemjobtype)).setSelection(jobTypePosition);

@@ -1,6 +1,7 @@
 package com.cydelia.contractorcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,7 @@ public class MainSectionsTest {
 	}
 
 	private void type(int id, String s) {
+		assertTrue("shown " + id, a.findViewById(id).isShown());
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
@@ -264,12 +266,18 @@ public class MainSectionsTest {
 		tap(R.id.b_menu_frag_items);
 		menu(R.id.menu_items_new);
 		assertEquals(FragmentItemsNew.class, shown().getClass());
+		assertFalse(a.findViewById(R.id.edname).isShown());
+		assertFalse(a.findViewById(R.id.spinitemjobtype).isShown());
 		type(R.id.ed_items_name, "Level");
 		type(R.id.ed_items_desc, "4 ft");
+		type(R.id.ed_items_store, "Yard");
+		type(R.id.ed_items_price, "12");
 		tap(R.id.b_items_save);
 		assertEquals(FragmentMenu.class, shown().getClass());
 		assertEquals("Level", cell("items", ITEMS.columns, 3, 1));
 		assertEquals("4 ft", cell("items", ITEMS.columns, 3, 2));
+		assertEquals("Yard", cell("items", ITEMS.columns, 3, 3));
+		assertEquals("12", cell("items", ITEMS.columns, 3, 4));
 	}
 
 	private int countOf(String table) {
