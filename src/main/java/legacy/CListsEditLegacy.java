@@ -83,6 +83,7 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
         spinjobtype.setOnItemSelectedListener(this);
 
         tvalltext = (EditText) findViewById(R.id.edlistedit);
+        findViewById(R.id.ed_lists_edit).setVisibility(View.GONE);
 
         tvitemname = (TextView) findViewById(R.id.tvlistitemname);
 

@@ -4,6 +4,8 @@ import static legacy.LegacyHomeTest.context;
 import static legacy.LegacyHomeTest.home;
 import static legacy.LegacyHomeTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,13 +90,19 @@ public class LegacyScreensTest {
 			addItem(it[0], it[1], it[2]);
 		}
 		db.close();
+		LegacyHomeTest.prefs().edit().putInt("additem", 2).commit();
 		ActivityController<CListsLegacy> lists = tab(R.id.b_legacy_lists_tab, CListsLegacy.class);
 		click(lists.get(), R.id.b_lists_up);
 		shadowOf(lists.get()).clickMenuItem(R.id.menu_lists_edit);
 		ActivityController<CListsEditLegacy> c = next(lists, CListsEditLegacy.class);
 		CListsEditLegacy a = c.get();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("List 2", a.getTitle().toString());
 		assertEquals("old", text(a, R.id.edlistedit));
+		assertFalse(a.findViewById(R.id.ed_lists_edit).isShown());
+		assertTrue(a.findViewById(R.id.edlistedit).isShown());
+		assertTrue(a.findViewById(R.id.spinjobtype).getHeight() > 0);
+		((TextView) a.findViewById(R.id.edlistedit)).setText("old\nTape");
 
 		click(a, R.id.blistsitemsadd);
 		click(a, R.id.blistsitemsadditem);
@@ -102,12 +110,12 @@ public class LegacyScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Add Item #3", text(a, R.id.blistsitemsadditem));
 		click(a, R.id.blistsitemsadditem);
-		assertEquals("old\nWire - 12 ga\nScrews - tin", text(a, R.id.edlistedit));
+		assertEquals("old\nTape\nWire - 12 ga\nScrews - tin", text(a, R.id.edlistedit));
 
 		a.onBackPressed();
 		next(c, CListsLegacy.class);
 		dbLists saved = new dbLists(context()).open();
-		assertEquals("old\nWire - 12 ga\nScrews - tin", saved.getRow1(2));
+		assertEquals("old\nTape\nWire - 12 ga\nScrews - tin", saved.getRow1(2));
 		assertEquals("one", saved.getRow1(1));
 		saved.close();
 	}

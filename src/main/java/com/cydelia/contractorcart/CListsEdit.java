@@ -90,6 +90,7 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 		ll = (LinearLayout) findViewById(R.id.llcoolj);
 		ll_additem = (LinearLayout) findViewById(R.id.lladditem);
 		ed_lists_edit = (EditText) findViewById(R.id.ed_lists_edit);
+		findViewById(R.id.edlistedit).setVisibility(View.GONE);
 		tvitemname = (TextView) findViewById(R.id.tvlistitemname);
 		badditem = (Button) findViewById(R.id.blistsitemsadditem);
 		badditem.setOnClickListener(this);

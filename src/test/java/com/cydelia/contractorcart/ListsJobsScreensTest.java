@@ -1,6 +1,7 @@
 package com.cydelia.contractorcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class ListsJobsScreensTest {
 	}
 
 	private static void setText(Activity a, int id, String text) {
+		assertTrue("shown " + id, a.findViewById(id).isShown());
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -136,13 +138,17 @@ public class ListsJobsScreensTest {
 		seedItem("Nail", "2in");
 		seedItem("Screw", "3in");
 		CListsEdit a = Robolectric.buildActivity(CListsEdit.class, listIntent(2)).setup().get();
+		idle();
 		assertEquals("Paint", text(a, R.id.ed_lists_edit));
+		assertFalse(a.findViewById(R.id.edlistedit).isShown());
+		assertEquals(0, a.findViewById(R.id.spinjobtype).getHeight());
+		setText(a, R.id.ed_lists_edit, "Paint\nTape");
 		a.findViewById(R.id.blistsitemsadd).performClick();
 		a.findViewById(R.id.blistsitemsadd).performClick();
 		assertEquals("Add Item #2", text(a, R.id.blistsitemsadditem));
 		assertEquals("Name: Screw\nDesc: 3in", text(a, R.id.tvlistitemname));
 		a.findViewById(R.id.blistsitemsadditem).performClick();
-		assertEquals("Paint\nScrew - 3in", text(a, R.id.ed_lists_edit));
+		assertEquals("Paint\nTape\nScrew - 3in", text(a, R.id.ed_lists_edit));
 
 		ViewGroup.LayoutParams hidden = a.findViewById(R.id.lladditem).getLayoutParams();
 		assertEquals(0, hidden.height);
@@ -153,7 +159,7 @@ public class ListsJobsScreensTest {
 
 		a.onBackPressed();
 		idle();
-		assertEquals("Paint\nScrew - 3in", cell("lists", LISTS.columns, 2, 2));
+		assertEquals("Paint\nTape\nScrew - 3in", cell("lists", LISTS.columns, 2, 2));
 		assertEquals("A", cell("lists", LISTS.columns, 1, 2));
 		assertEquals(2, count("lists"));
 		assertStarted(a, ActivityMainNavMenu.class);
