@@ -143,7 +143,7 @@ public class JOBS {
 	}
 
 	private String getTime() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date();
 		return dateFormat.format(date);
 	}

@@ -76,7 +76,7 @@ public class LISTS extends BaseObject {
 		return modified;
 	}
 	private String getTime() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");  
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");  
 		Date date = new Date();
 		return dateFormat.format(date);
 	}

@@ -68,7 +68,7 @@ public class STORES {
 	}
 
 	private String getTime() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date();
 		return dateFormat.format(date);
 	}

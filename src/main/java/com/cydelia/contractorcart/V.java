@@ -37,11 +37,11 @@ public class V {
 	public int itextsize;
 
 	/**
-	 * Returns the current time as a 14-digit string in the pattern yyyyMMddhhmmss, using the
+	 * Returns the current time as a 14-digit string in the pattern yyyyMMddHHmmss, using the
 	 * device's default time zone; DB.updateList stores it in the modified column.
 	 */
 	public String getTime() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");  
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");  
 		Date date = new Date();
 		return dateFormat.format(date);
 	}

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +131,30 @@ public class ListsJobsScreensTest {
 		assertEquals("Glue", cell("lists", LISTS.columns, 3, 2));
 		assertEquals(3, prefs().getInt("list_number", 0));
 		assertStarted(b, ActivityMainNavMenu.class);
+	}
+
+	@Test
+	public void listAndJobStampsKeepTheAfternoonHour() {
+		TimeZone zone = TimeZone.getDefault();
+		int offset = (39 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
+		try {
+			CListsNew n = Robolectric.buildActivity(CListsNew.class).setup().get();
+			setText(n, R.id.edlistnew, "Nails");
+			n.findViewById(R.id.bsavelist).performClick();
+			CListsEdit e = Robolectric.buildActivity(CListsEdit.class, listIntent(1)).setup().get();
+			e.onBackPressed();
+			CJobsNewJob j = Robolectric.buildActivity(CJobsNewJob.class).setup().get();
+			setText(j, R.id.edjobsname, "Smith");
+			shadowOf(j).clickMenuItem(R.id.menu_jobs_create_save);
+			idle();
+			for (String stamp : new String[] { cell("lists", LISTS.columns, 1, 3),
+					cell("lists", LISTS.columns, 1, 4), jobRow(1)[7] }) {
+				assertTrue(stamp, Integer.parseInt(stamp.substring(8, 10)) >= 15);
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
