@@ -30,8 +30,6 @@ public class LISTS extends BaseObject {
 		list = i[2];
 		created = i[3];
 		modified = i[4];
-		created = getTime();
-		modified = getTime();
 	}
 	
 	public LISTS(int i) {
