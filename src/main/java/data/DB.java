@@ -76,8 +76,12 @@ public class DB {
 		Cursor c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + RowId,
 				null, null, null, null);
 		if (c != null) {
-			c.moveToFirst();
-			return c.getString(Column);
+			try {
+				c.moveToFirst();
+				return c.getString(Column);
+			} finally {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -86,8 +90,12 @@ public class DB {
 		Cursor c = db.query(Table, Columns, "id=" + RowId,
 				null, null, null, null);
 		if (c != null) {
-			c.moveToFirst();
-			return c.getString(Column);
+			try {
+				c.moveToFirst();
+				return c.getString(Column);
+			} finally {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -126,9 +134,13 @@ public class DB {
 		c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + RowId, null,
 				null, null, null);
 		if (c != null) {
-			c.moveToFirst();
-			// Index 2 is the "list" column of LISTS.columns.
-			return c.getString(2);
+			try {
+				c.moveToFirst();
+				// Index 2 is the "list" column of LISTS.columns.
+				return c.getString(2);
+			} finally {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -145,7 +157,9 @@ public class DB {
 		Cursor c;
 		c = db.rawQuery("select * from " + TABLES[1], null);
 		if (c != null) {
-			return c.getCount();
+			int n = c.getCount();
+			c.close();
+			return n;
 		} else
 			return 0;
 	}
@@ -156,11 +170,15 @@ public class DB {
 		c = db.query(TABLES[0], JOBS.columns, KEY_ROWID + "=" + RowId, null, null, null,
 				null);
 		if (c != null) {
-			c.moveToFirst();
-			for (int i = 0; i < JOBS.columns.length; i++) {
-				j[i] = c.getString(i);
+			try {
+				c.moveToFirst();
+				for (int i = 0; i < JOBS.columns.length; i++) {
+					j[i] = c.getString(i);
+				}
+				return j;
+			} finally {
+				c.close();
 			}
-			return j;
 		}
 		return null;
 	}
@@ -170,9 +188,13 @@ public class DB {
 		c = db.query(TABLES[2], ITEMS.columns, KEY_ROWID + "=" + rowId, null, null, null,
 				null);
 		if (c != null) {
-			c.moveToFirst();
-			// Column 1 of ITEMS.columns.
-			return c.getString(1);
+			try {
+				c.moveToFirst();
+				// Column 1 of ITEMS.columns.
+				return c.getString(1);
+			} finally {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -182,9 +204,13 @@ public class DB {
 		c = db.query(TABLES[2], ITEMS.columns, KEY_ROWID + "=" + rowId, null, null, null,
 				null);
 		if (c != null) {
-			c.moveToFirst();
-			// Column 2 of ITEMS.columns.
-			return c.getString(2);
+			try {
+				c.moveToFirst();
+				// Column 2 of ITEMS.columns.
+				return c.getString(2);
+			} finally {
+				c.close();
+			}
 		}
 		return null;
 	}
@@ -196,11 +222,15 @@ public class DB {
 		c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + rowId, null, null, null,
 				null);
 		if (c != null) {
-			c.moveToFirst();
-			for (int i = 0; i < LISTS.columns.length; i++) {
-				j[i] = c.getString(i);
+			try {
+				c.moveToFirst();
+				for (int i = 0; i < LISTS.columns.length; i++) {
+					j[i] = c.getString(i);
+				}
+				return j;
+			} finally {
+				c.close();
 			}
-			return j;
 		}
 		return null;
 	}
@@ -215,7 +245,9 @@ public class DB {
 	public int getCount(String table) {
 		Cursor c = db.rawQuery("select * from " + table, null);
 		if (c != null) {
-			return c.getCount();
+			int n = c.getCount();
+			c.close();
+			return n;
 		} else
 			return 0;
 	}
