@@ -72,13 +72,14 @@ public class FragmentStoresEdit extends Fragment implements View.OnClickListener
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		comm = (AComm) getActivity();
-		// This read is not in a try block, so a failure here propagates out of onActivityCreated.
+		// A missing row leaves the form empty.
 		db.open();
+		try {
 			String name=db.getTableRowColumn("stores", STORES.columns, store_number, 1);
 			String address=db.getTableRowColumn("stores", STORES.columns, store_number, 2);
 			String notes=db.getTableRowColumn("stores", STORES.columns, store_number, 3);
-			// the remaining columns are read but not shown
-			db.getTableRowColumn("stores", STORES.columns, store_number, 4);
+			// the list number is kept for saving; the remaining columns are read but not shown
+			String list=db.getTableRowColumn("stores", STORES.columns, store_number, 4);
 			String phone=db.getTableRowColumn("stores", STORES.columns, store_number, 5);
 			db.getTableRowColumn("stores", STORES.columns, store_number, 6);
 			db.getTableRowColumn("stores", STORES.columns, store_number, 7);
@@ -90,7 +91,8 @@ public class FragmentStoresEdit extends Fragment implements View.OnClickListener
 			ed_notes.setText(notes);
 			ed_phone.setText(phone);
 			ed_hours.setText(time);
-
+			list_number=Integer.parseInt(list);
+		} catch (Exception e) {}
 		db.close();		
 		comm.title("Store # "+store_number);
 		
@@ -149,6 +151,7 @@ public class FragmentStoresEdit extends Fragment implements View.OnClickListener
 			 }catch(Exception e){
 				// On failure the number steps back by one. The label changes to "no list selected"
 				// only at 0; otherwise it keeps its old text.
+				db.close();
 				if(list_number>0)list_number--;
 				if(list_number==0)tv_list_contents.setText("no list selected");
 			 }

@@ -127,6 +127,7 @@ public class FragmentStoresNew extends Fragment implements View.OnClickListener 
 			 }catch(Exception e){
 				// On failure the number steps back by one. At 0 the label reads "no list
 				// selected".
+				db.close();
 				if(list_number>0)list_number--;
 				if(list_number==0)tv_list_contents.setText("no list selected");
 			 }

@@ -330,6 +330,29 @@ public class MainSectionsTest {
 	}
 
 	@Test
+	public void storesEditOpensWithNoStoreAndKeepsTheStoresList() {
+		seedList("nails");
+		seedList("paint");
+		open();
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_edit);
+		assertEquals(FragmentStoresEdit.class, shown().getClass());
+		a.onBackPressed();
+		idle();
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_new);
+		type(R.id.ed_stores_name, "Yard");
+		tap(R.id.b_store_list_add);
+		tap(R.id.b_stores_save);
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_edit);
+		type(R.id.ed_stores_phone, "555");
+		tap(R.id.b_stores_save);
+		assertEquals("555", cell("stores", STORES.columns, 1, 5));
+		assertEquals("2", cell("stores", STORES.columns, 1, 4));
+	}
+
+	@Test
 	public void customersShowOneRowPerList() {
 		seedList("nails");
 		seedList("paint");
