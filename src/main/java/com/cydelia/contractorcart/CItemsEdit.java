@@ -127,9 +127,10 @@ public class CItemsEdit extends AppCompatActivity implements View.OnClickListene
 
 		}catch(Exception e){
 
-			// On failure, steps the selected row back by one, never below 1. Only this field
-			// changes, not the stored preference.
-			if(item_number>1)item_number--;
+			if(v.upgraded==true)db.close(); else dbitems.close();
+			// On failure, steps the selected row back by one, never below 1, and shows that row, the
+			// one update writes. Only this field changes, not the stored preference.
+			if(item_number>1){item_number--;getEntry();}
 			Log.e("JB", e.toString());
 		}
 

@@ -229,7 +229,7 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 			db.close();
 			tvitemname.setText("Name: " + sitemname + "\nDesc: " + sitemdesc);
 		} catch (Exception e) {
-
+			db.close();
 			if (item_number > 1) {
 				item_number = item_number - 1;
 			}
@@ -251,13 +251,16 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 			}
 			ed_lists_edit.setText(slists);
 		} catch (Exception e) {
+			if (v.upgraded) db.close(); else dblists.close();
 			if (boolhints) {
 				Toast.makeText(this.getBaseContext(), "No list number " + list_number + "\nAdd a new List",
 						Toast.LENGTH_LONG).show();
 			}
 
+			// Steps back to the previous list and shows it, so Back saves into the list on screen.
 			if (list_number > 1) {
 				list_number = list_number - 1;
+				getList();
 			}
 		}
 	}
@@ -285,6 +288,7 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 				Toast.makeText(getBaseContext(), "Item Added to list", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
+			db.close();
 		}
 	}
 

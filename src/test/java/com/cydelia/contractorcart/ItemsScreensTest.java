@@ -118,6 +118,17 @@ public class ItemsScreensTest {
 	}
 
 	@Test
+	public void itemsEditOnAMissingItemShowsAndUpdatesThePreviousOne() {
+		seedItem("Nail", "2in", "Depot", "Roofing");
+		seedItem("Pipe", "1/2in", "Supply", "Plumbing");
+		CItemsEdit a = openEdit(3);
+		assertEquals("Pipe", text(a, R.id.edname));
+		a.findViewById(R.id.b_items_edit_update).performClick();
+		assertEquals("Pipe", cell(2, 1));
+		assertEquals("Supply", cell(2, 3));
+	}
+
+	@Test
 	public void jobTypeSpinnerMapsPositionsToStoredJobTypes() {
 		saveNewItem("a", 0);
 		saveNewItem("b", 1);

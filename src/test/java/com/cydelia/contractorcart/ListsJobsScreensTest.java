@@ -167,6 +167,19 @@ public class ListsJobsScreensTest {
 	}
 
 	@Test
+	public void listsEditOnAMissingListShowsAndSavesThePreviousOne() {
+		seedList("A");
+		seedList("Paint");
+		CListsEdit a = Robolectric.buildActivity(CListsEdit.class, listIntent(3)).setup().get();
+		assertEquals("Paint", text(a, R.id.ed_lists_edit));
+		setText(a, R.id.ed_lists_edit, "Paint\nTape");
+		a.onBackPressed();
+		idle();
+		assertEquals("Paint\nTape", cell("lists", LISTS.columns, 2, 2));
+		assertEquals("A", cell("lists", LISTS.columns, 1, 2));
+	}
+
+	@Test
 	public void listAppendTreatsDotAsEmpty() {
 		seedList("A");
 		seedItem("Nail", "2in");
