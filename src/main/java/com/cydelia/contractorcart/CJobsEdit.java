@@ -145,7 +145,7 @@ public class CJobsEdit extends AppCompatActivity implements View.OnClickListener
 			
 			
 		} catch (Exception e) {
-			
+			if(appVars.upgraded)db.close(); else dblists.close();
 			// Steps back one list when the lookup fails, so pressing up past the last readable
 			// list returns to it; 0 means no list.
 			if(iListNumber>0)iListNumber--;
@@ -233,7 +233,7 @@ public class CJobsEdit extends AppCompatActivity implements View.OnClickListener
 			
 		}catch(Exception e)
 		{
-			
+			if(!appVars.upgraded)dbjobs.close();
 		}
 		
 		
@@ -247,7 +247,7 @@ public class CJobsEdit extends AppCompatActivity implements View.OnClickListener
 			
 		} catch (Exception e) {
 			
-			tv_jobs_linked_list.setText("You Should Create a list");
+			s_job_linked_list_contents = "You Should Create a list";
 			
 			
 		}
@@ -258,7 +258,7 @@ public class CJobsEdit extends AppCompatActivity implements View.OnClickListener
 		edphone.setText(sphone);
 		edjobsnumber.setText(sjobnumber);	
 		
-		ed_job_notes.setText(""+s_job_notes);
+		ed_job_notes.setText(s_job_notes);
 		
 		tv_jobs_linked_list.setText(s_job_linked_list_contents);
 		db.close();

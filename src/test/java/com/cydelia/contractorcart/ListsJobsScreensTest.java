@@ -270,11 +270,13 @@ public class ListsJobsScreensTest {
 		seedJob("A", "1");
 		prefs().edit().putInt("job_number", 5).commit();
 		CJobsEdit j = Robolectric.buildActivity(CJobsEdit.class).setup().get();
+		assertEquals("", text(j, R.id.ed_job_edit_list_contents));
 		setText(j, R.id.edjobsname, "New one");
 		shadowOf(j).clickMenuItem(R.id.menu_jobs_edit_save);
 		idle();
 		assertEquals(2, count("jobs"));
 		assertEquals("New one", jobRow(2)[1]);
+		assertEquals("", jobRow(2)[9]);
 		assertEquals("A", jobRow(1)[1]);
 		assertEquals(2, prefs().getInt("job_number", 0));
 	}
