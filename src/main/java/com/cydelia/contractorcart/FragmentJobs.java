@@ -75,11 +75,13 @@ public class FragmentJobs extends Fragment implements View.OnClickListener, View
     }
 
     private void showJob() {
-        // The list number is parsed in its own try block. A missing or non-numeric value leaves
-        // list_number unchanged, which is 0 on the first call.
+        // The list number is parsed in its own try block. A missing row leaves list_number
+        // unchanged, which is 0 on the first call; an empty or non-numeric value means no list, 0.
         try {
             db.open();
             list_number = Integer.parseInt(db.getTableRowColumn("jobs", JOBS.columns, job_number, 3));
+        } catch (NumberFormatException e) {
+            list_number = 0;
         } catch (Exception e) {
         }
         try {

@@ -233,6 +233,21 @@ public class MainSectionsTest {
 	}
 
 	@Test
+	public void jobWithoutAListShowsNoListAfterAJobWithOne() {
+		seedList("nails");
+		seedJob("Deck", "1", "J-1");
+		seedJob("Shed", "", "J-2");
+		open();
+		tap(R.id.b_menu_frag_jobs);
+		assertEquals("nails", text(R.id.tv_jobs_list));
+		tap(R.id.b_jobs_job_add);
+		assertEquals("Shed", text(R.id.tv_jobs_job_name));
+		assertEquals("No List Selected", text(R.id.tv_jobs_list));
+		a.findViewById(R.id.tv_jobs_list).performLongClick();
+		assertEquals(0, next(CListsEdit.class).getIntExtra("list_number", -1));
+	}
+
+	@Test
 	public void itemsStepEditNewAndShare() {
 		seedItem("Hammer", "claw");
 		seedItem("Saw", "hand");
