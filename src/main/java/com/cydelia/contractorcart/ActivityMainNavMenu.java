@@ -182,7 +182,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     body = body + "Qty: " + item_qty + "\n";
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
@@ -221,7 +221,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     db.close();
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
@@ -257,7 +257,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     db.close();
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
@@ -296,7 +296,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     body = body + "Hours: " + store_hours + "\n";
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){

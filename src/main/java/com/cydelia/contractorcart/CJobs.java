@@ -403,7 +403,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 			
 		EmailIntent .putExtra(Intent.EXTRA_SUBJECT, "Job #"+ijobnumber);
 					
-		EmailIntent.setType("plain/text");
+		EmailIntent.setType("text/plain");
 			
 		EmailIntent .putExtra(Intent.EXTRA_TEXT, ilistnumber+". "+slisttext);
 			

@@ -205,7 +205,7 @@ public class CListsNew extends AppCompatActivity implements View.OnLongClickList
 	 */
 	private Intent ShareIntent() {
 		v.I = new Intent(Intent.ACTION_SEND);
-		v.I.setType("plain/text");
+		v.I.setType("text/plain");
 		v.I.putExtra(android.content.Intent.EXTRA_TEXT, slists);
 		startActivity(v.I);
 		return v.I;

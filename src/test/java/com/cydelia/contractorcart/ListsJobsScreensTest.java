@@ -311,6 +311,7 @@ public class ListsJobsScreensTest {
 		shadowOf(a).clickMenuItem(R.id.menu_jobs_share);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
 		assertEquals("Job #2", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("2. Wire\nBox", share.getStringExtra(Intent.EXTRA_TEXT));
 

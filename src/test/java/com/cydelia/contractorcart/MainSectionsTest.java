@@ -80,6 +80,7 @@ public class MainSectionsTest {
 	private String sent() {
 		Intent send = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
