@@ -424,9 +424,10 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                 break;
             case 6:
                 toolbar.setTitle("Item");
-                // A new FragmentItemEdit is created here rather than kept in frag_item_edit, so
-                // menu_items_update acts on the other instance.
-                fm.beginTransaction().replace(R.id.content_main,new FragmentItemEdit()).commit();
+                // A new FragmentItemEdit is kept in frag_item_edit, so menu_items_update acts on the
+                // one shown.
+                frag_item_edit = new FragmentItemEdit();
+                fm.beginTransaction().replace(R.id.content_main,frag_item_edit).commit();
                 menu.clear();
                 getMenuInflater().inflate(R.menu.menu_items_edit, menu);
                 break;
