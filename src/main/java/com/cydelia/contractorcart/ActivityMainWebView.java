@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import legacy.CItemsLegacy;
+import legacy.CListsLegacy;
 import legacy.dbJobs;
 
 /**
@@ -354,6 +355,13 @@ public class ActivityMainWebView extends Activity implements View.OnClickListene
 			
 			
 			startActivity(new Intent(this, CItemsLegacy.class));
+			finish();
+			
+			break;
+			
+		case R.id.bmainlists:
+			
+			startActivity(new Intent(this, CListsLegacy.class));
 			finish();
 			
 			break;

@@ -37,6 +37,7 @@ import java.util.List;
 import data.CUSTOMERS;
 import data.DB;
 import legacy.CItemsLegacy;
+import legacy.CListsLegacy;
 import legacy.dbJobs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,8 @@ public class CustomersWebTest {
 		assertTrue(home.isFinishing());
 		home.findViewById(R.id.bmainitems).performClick();
 		assertEquals(CItemsLegacy.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.bmainlists).performClick();
+		assertEquals(CListsLegacy.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
