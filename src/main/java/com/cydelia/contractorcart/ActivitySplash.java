@@ -98,6 +98,7 @@ public class ActivitySplash extends Activity{
 			
 		}catch(Exception e){
 			// Any failure stops the remaining rows, sets legacy_access and shows the error.
+			db_lists.close();
 			editor.putBoolean("legacy_access", true);
 			editor.commit();
 Toast.makeText(this, "lists: "+e.toString(), Toast.LENGTH_LONG).show();
@@ -117,8 +118,10 @@ Toast.makeText(this, "lists: "+e.toString(), Toast.LENGTH_LONG).show();
 		}catch(Exception e){
 		
 			// With a length of zero the copy loop is skipped, yet the items still count as
-			// transferred.
+			// transferred; legacy_access is set, as on the other failures, so they stay reachable.
 			i_length = 0;
+			editor.putBoolean("legacy_access", true);
+			editor.commit();
 			Toast.makeText(this, "items: "+e.toString(), Toast.LENGTH_LONG).show();
 		}
 		
