@@ -213,7 +213,7 @@ public class CListsNew extends AppCompatActivity implements View.OnLongClickList
 	}// ShareIntent_____________________________________________________
 
 	public boolean onLongClick(View v) {
-		if (v.getId() == R.id.tvlists) {
+		if (v.getId() == R.id.svlists) {
 			Intent i = new Intent(this, CListsEdit.class);
 			startActivity(i);
 			finish();
