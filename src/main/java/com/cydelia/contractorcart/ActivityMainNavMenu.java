@@ -186,6 +186,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new Item",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -225,6 +226,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new Job",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -261,6 +263,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new List",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -300,6 +303,7 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a Store",Toast.LENGTH_SHORT).show();
                 }
                 break;

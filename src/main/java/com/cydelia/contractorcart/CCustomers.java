@@ -37,6 +37,7 @@ public class CCustomers extends AppCompatActivity{
 			c.moveToNext();
 
 		}
+c.close();
 db.close();
 
 

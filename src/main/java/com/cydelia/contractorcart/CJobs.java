@@ -304,6 +304,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 
 		}catch(Exception e)
 		{
+			if(appVars.upgraded)db.close();
 			//we had an error decrement job counter by 1
 			if(ijobnumber>1)ijobnumber--;
 			

@@ -144,6 +144,7 @@ public class CJobsListNumber extends Activity implements View.OnClickListener {
 			dblists.close();
 			tvalltext.setText(slist);
 		} catch (Exception e) {
+			dblists.close();
 			if (boolhints) {
 				Toast.makeText(this.getBaseContext(), "no list #" + listnumber, Toast.LENGTH_SHORT).show();
 			}

@@ -107,6 +107,7 @@ public class CJobsNewJob extends AppCompatActivity implements View.OnClickListen
             }
             tvalltext.setText(slist);
         } catch (Exception e) {
+            if (v.upgraded) db.close(); else dblists.close();
             tvalltext.setText("no list selected");
             if (listnumber > 0) {
                 listnumber = listnumber - 1;

@@ -59,6 +59,7 @@ public class FragmentCustomers extends Fragment implements View.OnClickListener 
 			}
 			c.moveToNext();
 		}
+		c.close();
 		db.close();
 		return myFragmentView;
 	}// onCreateView_______________________________________________________

@@ -61,6 +61,7 @@ public class FragmentItemEdit extends Fragment implements View.OnClickListener {
             setJobType();
             db.close();
         } catch (Exception e) {
+            db.close();
             bool_item_exist = false;
         }
         ed_name.setText(item_name);

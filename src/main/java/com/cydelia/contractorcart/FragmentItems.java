@@ -107,6 +107,7 @@ public class FragmentItems extends Fragment implements View.OnClickListener {
                 v.editor.putInt("item_number", itemnumber);
                 v.editor.commit();
             } catch (Exception e) {
+                db.close();
                 if (itemnumber > 1){
                     itemnumber--;
                 }

@@ -109,6 +109,7 @@ public class FragmentLists extends Fragment implements View.OnClickListener {
             v.editor.putInt("list_number", list_number);
             v.editor.commit();
         } catch (Exception e) {
+            db.close();
             if (list_number > 1){
                 list_number--;
             }

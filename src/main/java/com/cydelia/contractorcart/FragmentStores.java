@@ -84,6 +84,7 @@ public class FragmentStores extends Fragment implements View.OnClickListener {
 		}catch(Exception e){	
 		// On any failure, such as stepping past the last row, the number drops back by one but
 		// never below 1. The views keep the previous store's text.
+		db.close();
 		if(store_number>1)store_number--;
 		}
 		
