@@ -182,10 +182,11 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     body = body + "Qty: " + item_qty + "\n";
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new Item",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -221,10 +222,11 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     db.close();
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new Job",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -257,10 +259,11 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     db.close();
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a new List",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -296,10 +299,11 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                     body = body + "Hours: " + store_hours + "\n";
                     EmailIntent = new Intent(Intent.ACTION_SEND);
                     EmailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    EmailIntent.setType("plain/text");
+                    EmailIntent.setType("text/plain");
                     EmailIntent.putExtra(Intent.EXTRA_TEXT, body);
                     startActivity(EmailIntent);
                 }catch (Exception e){
+                    db.close();
                     Toast.makeText(this,"Create a Store",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -424,9 +428,10 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
                 break;
             case 6:
                 toolbar.setTitle("Item");
-                // A new FragmentItemEdit is created here rather than kept in frag_item_edit, so
-                // menu_items_update acts on the other instance.
-                fm.beginTransaction().replace(R.id.content_main,new FragmentItemEdit()).commit();
+                // A new FragmentItemEdit is kept in frag_item_edit, so menu_items_update acts on the
+                // one shown.
+                frag_item_edit = new FragmentItemEdit();
+                fm.beginTransaction().replace(R.id.content_main,frag_item_edit).commit();
                 menu.clear();
                 getMenuInflater().inflate(R.menu.menu_items_edit, menu);
                 break;

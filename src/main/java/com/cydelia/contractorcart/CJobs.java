@@ -304,6 +304,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 
 		}catch(Exception e)
 		{
+			if(appVars.upgraded)db.close();
 			//we had an error decrement job counter by 1
 			if(ijobnumber>1)ijobnumber--;
 			
@@ -403,7 +404,7 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 			
 		EmailIntent .putExtra(Intent.EXTRA_SUBJECT, "Job #"+ijobnumber);
 					
-		EmailIntent.setType("plain/text");
+		EmailIntent.setType("text/plain");
 			
 		EmailIntent .putExtra(Intent.EXTRA_TEXT, ilistnumber+". "+slisttext);
 			

@@ -193,6 +193,19 @@ public class ListsJobsScreensTest {
 	}
 
 	@Test
+	public void listsEditOnAMissingListShowsAndSavesThePreviousOne() {
+		seedList("A");
+		seedList("Paint");
+		CListsEdit a = Robolectric.buildActivity(CListsEdit.class, listIntent(3)).setup().get();
+		assertEquals("Paint", text(a, R.id.ed_lists_edit));
+		setText(a, R.id.ed_lists_edit, "Paint\nTape");
+		a.onBackPressed();
+		idle();
+		assertEquals("Paint\nTape", cell("lists", LISTS.columns, 2, 2));
+		assertEquals("A", cell("lists", LISTS.columns, 1, 2));
+	}
+
+	@Test
 	public void listAppendTreatsDotAsEmpty() {
 		seedList("A");
 		seedItem("Nail", "2in");
@@ -283,11 +296,13 @@ public class ListsJobsScreensTest {
 		seedJob("A", "1");
 		prefs().edit().putInt("job_number", 5).commit();
 		CJobsEdit j = Robolectric.buildActivity(CJobsEdit.class).setup().get();
+		assertEquals("", text(j, R.id.ed_job_edit_list_contents));
 		setText(j, R.id.edjobsname, "New one");
 		shadowOf(j).clickMenuItem(R.id.menu_jobs_edit_save);
 		idle();
 		assertEquals(2, count("jobs"));
 		assertEquals("New one", jobRow(2)[1]);
+		assertEquals("", jobRow(2)[9]);
 		assertEquals("A", jobRow(1)[1]);
 		assertEquals(2, prefs().getInt("job_number", 0));
 	}
@@ -322,6 +337,7 @@ public class ListsJobsScreensTest {
 		shadowOf(a).clickMenuItem(R.id.menu_jobs_share);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
 		assertEquals("Job #2", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("2. Wire\nBox", share.getStringExtra(Intent.EXTRA_TEXT));
 

@@ -80,6 +80,7 @@ public class MainSectionsTest {
 	private String sent() {
 		Intent send = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
@@ -233,6 +234,21 @@ public class MainSectionsTest {
 	}
 
 	@Test
+	public void jobWithoutAListShowsNoListAfterAJobWithOne() {
+		seedList("nails");
+		seedJob("Deck", "1", "J-1");
+		seedJob("Shed", "", "J-2");
+		open();
+		tap(R.id.b_menu_frag_jobs);
+		assertEquals("nails", text(R.id.tv_jobs_list));
+		tap(R.id.b_jobs_job_add);
+		assertEquals("Shed", text(R.id.tv_jobs_job_name));
+		assertEquals("No List Selected", text(R.id.tv_jobs_list));
+		a.findViewById(R.id.tv_jobs_list).performLongClick();
+		assertEquals(0, next(CListsEdit.class).getIntExtra("list_number", -1));
+	}
+
+	@Test
 	public void itemsStepEditNewAndShare() {
 		seedItem("Hammer", "claw");
 		seedItem("Saw", "hand");
@@ -327,6 +343,29 @@ public class MainSectionsTest {
 		assertEquals(FragmentMenu.class, shown().getClass());
 		assertEquals("555", cell("stores", STORES.columns, 1, 5));
 		assertEquals(2, countOf("stores"));
+	}
+
+	@Test
+	public void storesEditOpensWithNoStoreAndKeepsTheStoresList() {
+		seedList("nails");
+		seedList("paint");
+		open();
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_edit);
+		assertEquals(FragmentStoresEdit.class, shown().getClass());
+		a.onBackPressed();
+		idle();
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_new);
+		type(R.id.ed_stores_name, "Yard");
+		tap(R.id.b_store_list_add);
+		tap(R.id.b_stores_save);
+		tap(R.id.b_menu_frag_stores);
+		menu(R.id.menu_stores_edit);
+		type(R.id.ed_stores_phone, "555");
+		tap(R.id.b_stores_save);
+		assertEquals("555", cell("stores", STORES.columns, 1, 5));
+		assertEquals("2", cell("stores", STORES.columns, 1, 4));
 	}
 
 	@Test
