@@ -256,12 +256,6 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 				Toast.makeText(this.getBaseContext(), "No list number " + list_number + "\nAdd a new List",
 						Toast.LENGTH_LONG).show();
 			}
-
-			// Steps back to the previous list and shows it, so Back saves into the list on screen.
-			if (list_number > 1) {
-				list_number = list_number - 1;
-				getList();
-			}
 		}
 	}
 

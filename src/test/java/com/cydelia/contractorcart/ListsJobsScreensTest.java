@@ -193,16 +193,14 @@ public class ListsJobsScreensTest {
 	}
 
 	@Test
-	public void listsEditOnAMissingListShowsAndSavesThePreviousOne() {
+	public void listsEditOnAMissingListSavesANewListOnBack() {
 		seedList("A");
-		seedList("Paint");
-		CListsEdit a = Robolectric.buildActivity(CListsEdit.class, listIntent(3)).setup().get();
-		assertEquals("Paint", text(a, R.id.ed_lists_edit));
-		setText(a, R.id.ed_lists_edit, "Paint\nTape");
+		CListsEdit a = Robolectric.buildActivity(CListsEdit.class, listIntent(2)).setup().get();
+		setText(a, R.id.ed_lists_edit, "Tape");
 		a.onBackPressed();
 		idle();
-		assertEquals("Paint\nTape", cell("lists", LISTS.columns, 2, 2));
 		assertEquals("A", cell("lists", LISTS.columns, 1, 2));
+		assertEquals("Tape", cell("lists", LISTS.columns, 2, 2));
 	}
 
 	@Test
