@@ -346,8 +346,8 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * If the row cannot be read, a blank row with " " as name and list is inserted. list_number is
-     * then set to the number of lists, which is the row just added.
+     * If the row cannot be read, a blank row with " " as name and list is inserted into the legacy
+     * lists, which saveList writes. list_number is then set to the row just added.
      */
     private void getList() {
         try {
@@ -357,28 +357,23 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
 
             tvalltext.setText(slists);
         } catch (Exception e) {
+            dblists.close();
             LISTS list = new LISTS();
             list.setList(" ");
             list.setName(" ");
 
             try {
-                db.open();
-                db.insert("lists", LISTS.columns, list.get());
+                dblists.open();
+                list_number = (int) dblists.createEntry(list.getName(), s, s, s, s, s, s, list.getList(), s, s, s);//the row just added
 
-                list_number = db.numberOfLists();//checks how many lists there are
-
-                slists = db.getListContents(list_number);
-                db.close();
+                slists = dblists.getRow1(list_number);
+                dblists.close();
             } catch (Exception f) {
                 Toast.makeText(getBaseContext(), f.toString(), Toast.LENGTH_LONG).show();
             }
 
             if (boolhints) {
                 Toast.makeText(getBaseContext(), "No list number " + list_number + "\nAdd a new List", Toast.LENGTH_LONG).show();
-            }
-
-            if (list_number > 1) {
-                list_number--;
             }
         }
     }

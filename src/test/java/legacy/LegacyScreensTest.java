@@ -121,6 +121,26 @@ public class LegacyScreensTest {
 	}
 
 	@Test
+	public void listEditOnAMissingListSavesANewListNotOverAnother() {
+		addLists("paint", "tile list");
+		ActivityController<CJobsLegacy> jobs = tab(R.id.b_legacy_jobs_tab, CJobsLegacy.class);
+		dbJobs j = new dbJobs(context()).open();
+		j.createEntry("Deck", "", "", "3", "", "", "", "", "", "", "", "");
+		j.close();
+		click(jobs.get(), R.id.b_jobs_job_add);
+		jobs.get().findViewById(R.id.tv_jobs_list).performLongClick();
+		ActivityController<CListsEditLegacy> c = next(jobs, CListsEditLegacy.class);
+		((TextView) c.get().findViewById(R.id.edlistedit)).setText("boards");
+		c.get().onBackPressed();
+
+		next(c, CListsLegacy.class);
+		dbLists saved = new dbLists(context()).open();
+		assertEquals("paint", saved.getRow1(1));
+		assertEquals("boards", saved.getRow1(3));
+		saved.close();
+	}
+
+	@Test
 	public void itemsSeedOneStepThroughAndOpenTheirScreens() {
 		ActivityController<CItemsLegacy> c = tab(R.id.b_legacy_items_tab, CItemsLegacy.class);
 		CItemsLegacy a = c.get();
