@@ -99,9 +99,9 @@ public class CItemsEditLegacy extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * item_store is set to the text "null", not to a null reference. If the lookup throws, the
-     * fields stay empty and item_number steps back one, but never below 1, so a later save targets
-     * that earlier number.
+     * item_store is set to the text "null", not to a null reference. If the lookup throws,
+     * item_number steps back one, but never below 1, and that item is loaded and titled, so a later
+     * save targets the item shown.
      */
     private void getEntry() {
         try {
@@ -114,8 +114,11 @@ public class CItemsEditLegacy extends AppCompatActivity implements View.OnClickL
             ed_name.setText(item_name);
             ed_desc.setText(item_desc);
         } catch (Exception e) {
+            dbitems.close();
             if (item_number > 1) {
                 item_number = item_number - 1;
+                getSupportActionBar().setTitle("Legacy Item: " + item_number);
+                getEntry();
             }
         }
     }
@@ -145,6 +148,7 @@ public class CItemsEditLegacy extends AppCompatActivity implements View.OnClickL
             dbitems.close();
             Toast.makeText(getBaseContext(), "updated", Toast.LENGTH_SHORT).show();
         } catch (Exception E) {
+            dbitems.close();
             Toast.makeText(getBaseContext(), "error", Toast.LENGTH_SHORT).show();
         }
         startActivity(new Intent(this, CItemsLegacy.class));

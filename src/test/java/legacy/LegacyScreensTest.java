@@ -206,6 +206,24 @@ public class LegacyScreensTest {
 	}
 
 	@Test
+	public void editItemPastTheLastItemLoadsAndKeepsTheItemItStepsBackTo() {
+		LegacyHomeTest.prefs().edit().putInt("itemnumber", 4).commit();
+		ActivityController<CItemsLegacy> items = tab(R.id.b_legacy_items_tab, CItemsLegacy.class);
+		addItem("Wire", "12 ga", "Electrical");
+		shadowOf(items.get()).clickMenuItem(R.id.menu_items_edit);
+		ActivityController<CItemsEditLegacy> c = next(items, CItemsEditLegacy.class);
+		CItemsEditLegacy a = c.get();
+		assertEquals("Legacy Item: 2", a.getSupportActionBar().getTitle().toString());
+		assertEquals("Wire", text(a, R.id.ed_items_name));
+		click(a, R.id.b_items_edit_update);
+
+		dbItems db = new dbItems(context()).open();
+		assertEquals("Wire", db.getItemName(2));
+		assertEquals("Electrical", db.getJobType(2));
+		db.close();
+	}
+
+	@Test
 	public void jobsSeedOneStepWithTheirListShareAndEditTheList() {
 		addLists("paint", "tile list");
 		ActivityController<CJobsLegacy> c = tab(R.id.b_legacy_jobs_tab, CJobsLegacy.class);
