@@ -89,6 +89,7 @@ public class PrefSettingsLegacy extends Activity implements RadioGroup.OnChecked
 		cbjobs = (CheckBox) findViewById(R.id.cbjobs);
 		cblists = (CheckBox) findViewById(R.id.cblists);
 		cbhints = (CheckBox) findViewById(R.id.cbhints);
+		((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(this);
 
 	}
 

@@ -164,6 +164,7 @@ public class LegacyHomeTest {
 		((CheckBox) s.findViewById(R.id.cbjobs)).setChecked(false);
 		((CheckBox) s.findViewById(R.id.cbhints)).setChecked(true);
 		((SeekBar) s.findViewById(R.id.seekBar1)).setProgress(10);
+		s.findViewById(R.id.radio1).performClick();
 		assertEquals("this is text size 24", ((TextView) s.findViewById(R.id.tvtextsize)).getText().toString());
 
 		s.findViewById(R.id.binstructions).performClick();
@@ -178,6 +179,7 @@ public class LegacyHomeTest {
 		assertFalse(prefs().getBoolean("showjobs", true));
 		assertTrue(prefs().getBoolean("hints", false));
 		assertEquals(10, prefs().getInt("textsize", 0));
+		assertEquals(1, prefs().getInt("additem", 0));
 		assertEquals(0, a.findViewById(R.id.lljobs).getLayoutParams().height);
 	}
 }
