@@ -95,7 +95,7 @@ public class dbJobs {
 
 	/**
 	 * Returns the id of the last row as text, not a count. After deletions it can exceed the
-	 * number of rows, and an empty table makes getString throw.
+	 * number of rows, and an empty table gives null.
 	 */
 	public String getNumberOfJobs() throws SQLException {
 
@@ -104,9 +104,8 @@ public class dbJobs {
 
 		String tot = null;
 
-		if (c != null) {
+		if (c != null && c.moveToLast()) {
 
-			c.moveToLast();
 			tot = c.getString(0);
 			return tot;
 		}

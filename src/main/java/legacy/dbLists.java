@@ -139,11 +139,10 @@ public class dbLists {
     public String getNumberOfLists() throws SQLException {
         Cursor c = db.query(TABLE, columns, null, null, null, null, null);
         String text;
-        if (c != null) {
-            c.moveToLast();
+        if (c != null && c.moveToLast()) {
             // Index 0 is _item_id, so this returns the id of the last row the query yields, not a
             // count. AUTOINCREMENT never reuses ids, so after deletions this can be larger than
-            // length().
+            // length(). An empty table gives null.
             text = c.getString(0);
             return text;
         }
