@@ -244,9 +244,9 @@ public class ActivityMainLegacy extends AppCompatActivity implements View.OnClic
     public void rateApp() {
 
         if (v.boolpro) {
-            sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcart";
-        } else {
             sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcartpro";
+        } else {
+            sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcart";
         }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse(sPlayStore)));
