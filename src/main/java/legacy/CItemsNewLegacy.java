@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydelia.contractorcart.ActivityWeb;
 import com.cydelia.contractorcart.R;
@@ -120,9 +121,10 @@ public class CItemsNewLegacy extends AppCompatActivity implements View.OnClickLi
                     dbitems.close();
 
                 } catch (Exception e2) {
-
+                    Toast.makeText(getBaseContext(), e2.toString(), Toast.LENGTH_LONG).show();
+                    break;
                 }
-                // Runs whether or not the save succeeded.
+                // Runs only when the save did not throw; a failure stays here with the form filled.
                 startActivity(new Intent(this, CItemsLegacy.class));
                 finish();
                 break;
