@@ -241,7 +241,8 @@ public class CJobsLegacy extends AppCompatActivity implements View.OnClickListen
             slisttext = dblists.getRow1(ilistnumber);
             dblists.close();
         } catch (Exception e) {
-
+            dblists.close();
+            slisttext = "";
         }
 
     }
@@ -272,7 +273,7 @@ public class CJobsLegacy extends AppCompatActivity implements View.OnClickListen
         EmailIntent = new Intent(Intent.ACTION_SEND);
 
         EmailIntent.putExtra(Intent.EXTRA_SUBJECT, "Job #" + ijobnumber);
-        EmailIntent.setType("plain/text");
+        EmailIntent.setType("text/plain");
         EmailIntent.putExtra(Intent.EXTRA_TEXT, ilistnumber + ". " + slisttext);
         startActivity(EmailIntent);
     }
