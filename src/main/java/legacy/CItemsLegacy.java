@@ -175,6 +175,7 @@ public class CItemsLegacy extends AppCompatActivity implements View.OnClickListe
             tvitemsdesc.setText(item_desc);
             tv_job_type.setText(job_type);
         } catch (Exception e) {
+            dbitems.close();
             if (itemnumber > 1) {
                 itemnumber = itemnumber - 1;
             }
@@ -185,7 +186,7 @@ public class CItemsLegacy extends AppCompatActivity implements View.OnClickListe
     private void ShareIntent() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Item #" + itemnumber);
-        shareIntent.setType("plain/text");
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Item: " + item_name
                 + "\n Description: " + item_desc);
         startActivity(shareIntent);

@@ -155,6 +155,7 @@ public class CListsLegacy extends AppCompatActivity implements View.OnLongClickL
 
             tvalltext.setText(slists);
         } catch (Exception e) {
+            dblists.close();
             if (list_number > 1) {
                 list_number--;
             }
@@ -270,7 +271,7 @@ public class CListsLegacy extends AppCompatActivity implements View.OnLongClickL
     private Intent ShareIntent() {
         generalIntent = new Intent(android.content.Intent.ACTION_SEND);
         generalIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "List #" + list_number);
-        generalIntent.setType("plain/text");
+        generalIntent.setType("text/plain");
         generalIntent.putExtra(android.content.Intent.EXTRA_TEXT, slists);
 
         startActivity(generalIntent);
