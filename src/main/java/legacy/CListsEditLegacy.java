@@ -287,7 +287,7 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
 
     /**
      * The item numbers come back as one comma-separated string, so "3,7,12" gives {"3","7","12"}.
-     * On failure the previous array is kept.
+     * On failure the array is emptied, so no items of the previous job type are offered.
      */
     private void getItemsFromJobType() {
         try {
@@ -296,6 +296,8 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
             dbitems.close();
             jobtypenumbers = listnumbers.split(",");
         } catch (Exception e) {
+            dbitems.close();
+            jobtypenumbers = new String[0];
         }
     }
 
@@ -337,6 +339,7 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
 
             tvitemname.setText(sitemname);
         } catch (Exception e) {
+            db.close();
             if (itemcounter > 1) {
                 itemcounter--;
             }
