@@ -77,6 +77,7 @@ public class CJobsEditLegacy extends AppCompatActivity implements View.OnClickLi
         }
         catch (Exception e)
         {
+            dblists.close();
             // The list number never drops below 1.
             if (iListNumber > 1) iListNumber = iListNumber -1;
 
@@ -116,6 +117,7 @@ public class CJobsEditLegacy extends AppCompatActivity implements View.OnClickLi
             iListNumber = Integer.parseInt(dbjobs.getJobListNumber(jobnumber));
             dbjobs.close();         
         } catch (Exception e) {
+            dbjobs.close();
 
         }
 

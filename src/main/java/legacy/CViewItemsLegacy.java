@@ -87,6 +87,7 @@ public class CViewItemsLegacy extends Activity implements AdapterView.OnItemSele
             dbitems.close();
             tvalltext.setText(sdata);
         } catch (Exception e) {
+            dbitems.close();
         }
     }
 
@@ -100,6 +101,7 @@ public class CViewItemsLegacy extends Activity implements AdapterView.OnItemSele
             dbitems.close();
             tvalltext.setText(sdata);
         } catch (Exception e) {
+            dbitems.close();
         }
     }
 

@@ -55,7 +55,9 @@ public class dbItems {
 				null, null, null);
 
 		if (mCursor != null) {
-			return mCursor.getCount();
+			int count = mCursor.getCount();
+			mCursor.close();
+			return count;
 		} else {
 			return 0;
 		}
@@ -119,6 +121,7 @@ public class dbItems {
 			c.moveToNext();
 		}
 
+		c.close();
 		return result;
 	}
 
@@ -152,6 +155,7 @@ public class dbItems {
 			}
 			c.moveToNext();
 		}
+		c.close();
 		return result;
 	}
 	
@@ -179,6 +183,7 @@ public class dbItems {
 			}
 			c.moveToNext();
 		}
+		c.close();
 		return result;
 	}
 
@@ -193,6 +198,7 @@ public class dbItems {
 			c.moveToFirst();
 
 			String sname = c.getString(1);
+			c.close();
 			return sname;
 		}
 		return null;
@@ -207,6 +213,7 @@ public class dbItems {
 			c.moveToFirst();
 
 			String sDesc = c.getString(3);
+			c.close();
 			return sDesc;
 		}
 		return null;

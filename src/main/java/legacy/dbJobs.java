@@ -52,7 +52,9 @@ public class dbJobs {
 		Cursor mCursor = ourDatabase.query(DATABASE_TABLE, columns, null, null,
 				null, null, null);
 		if (mCursor != null) {
-			return mCursor.getCount();
+			int count = mCursor.getCount();
+			mCursor.close();
+			return count;
 		} else {
 			return 0;
 		}
