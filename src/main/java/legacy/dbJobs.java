@@ -52,7 +52,9 @@ public class dbJobs {
 		Cursor mCursor = ourDatabase.query(DATABASE_TABLE, columns, null, null,
 				null, null, null);
 		if (mCursor != null) {
-			return mCursor.getCount();
+			int count = mCursor.getCount();
+			mCursor.close();
+			return count;
 		} else {
 			return 0;
 		}
@@ -95,7 +97,7 @@ public class dbJobs {
 
 	/**
 	 * Returns the id of the last row as text, not a count. After deletions it can exceed the
-	 * number of rows, and an empty table makes getString throw.
+	 * number of rows, and an empty table gives null.
 	 */
 	public String getNumberOfJobs() throws SQLException {
 
@@ -104,9 +106,8 @@ public class dbJobs {
 
 		String tot = null;
 
-		if (c != null) {
+		if (c != null && c.moveToLast()) {
 
-			c.moveToLast();
 			tot = c.getString(0);
 			return tot;
 		}

@@ -121,6 +121,26 @@ public class LegacyScreensTest {
 	}
 
 	@Test
+	public void listEditOnAMissingListSavesANewListNotOverAnother() {
+		addLists("paint", "tile list");
+		ActivityController<CJobsLegacy> jobs = tab(R.id.b_legacy_jobs_tab, CJobsLegacy.class);
+		dbJobs j = new dbJobs(context()).open();
+		j.createEntry("Deck", "", "", "3", "", "", "", "", "", "", "", "");
+		j.close();
+		click(jobs.get(), R.id.b_jobs_job_add);
+		jobs.get().findViewById(R.id.tv_jobs_list).performLongClick();
+		ActivityController<CListsEditLegacy> c = next(jobs, CListsEditLegacy.class);
+		((TextView) c.get().findViewById(R.id.edlistedit)).setText("boards");
+		c.get().onBackPressed();
+
+		next(c, CListsLegacy.class);
+		dbLists saved = new dbLists(context()).open();
+		assertEquals("paint", saved.getRow1(1));
+		assertEquals("boards", saved.getRow1(3));
+		saved.close();
+	}
+
+	@Test
 	public void itemsSeedOneStepThroughAndOpenTheirScreens() {
 		ActivityController<CItemsLegacy> c = tab(R.id.b_legacy_items_tab, CItemsLegacy.class);
 		CItemsLegacy a = c.get();
@@ -183,6 +203,24 @@ public class LegacyScreensTest {
 		assertEquals("Item: 2", back.getTitle().toString());
 		assertEquals("Cable", text(back, R.id.edname));
 		assertEquals("Flooring", text(back, R.id.tv_job_type));
+	}
+
+	@Test
+	public void editItemPastTheLastItemLoadsAndKeepsTheItemItStepsBackTo() {
+		LegacyHomeTest.prefs().edit().putInt("itemnumber", 4).commit();
+		ActivityController<CItemsLegacy> items = tab(R.id.b_legacy_items_tab, CItemsLegacy.class);
+		addItem("Wire", "12 ga", "Electrical");
+		shadowOf(items.get()).clickMenuItem(R.id.menu_items_edit);
+		ActivityController<CItemsEditLegacy> c = next(items, CItemsEditLegacy.class);
+		CItemsEditLegacy a = c.get();
+		assertEquals("Legacy Item: 2", a.getSupportActionBar().getTitle().toString());
+		assertEquals("Wire", text(a, R.id.ed_items_name));
+		click(a, R.id.b_items_edit_update);
+
+		dbItems db = new dbItems(context()).open();
+		assertEquals("Wire", db.getItemName(2));
+		assertEquals("Electrical", db.getJobType(2));
+		db.close();
 	}
 
 	@Test
