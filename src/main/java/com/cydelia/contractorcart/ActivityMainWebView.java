@@ -213,8 +213,8 @@ public class ActivityMainWebView extends Activity implements View.OnClickListene
 		
 		// Exactly one of these two assignments runs, so sPlayStore is always set before it is
 		// parsed.
-		if(v.boolpro == true){sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcart";}
-		if(v.boolpro == false){sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcartpro";}
+		if(v.boolpro == true){sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcartpro";}
+		if(v.boolpro == false){sPlayStore = "https://play.google.com/store/apps/details?id=com.cydelia.contractorcart";}
 		
 		Intent i = (new Intent(Intent.ACTION_VIEW,Uri.parse(sPlayStore)));
 		startActivity(i);
