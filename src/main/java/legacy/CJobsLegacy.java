@@ -212,7 +212,7 @@ public class CJobsLegacy extends AppCompatActivity implements View.OnClickListen
             dbjobs.close();
 
         } catch (Exception e) {
-
+            dbjobs.close();
             if (ijobnumber > 1) {
                 ijobnumber = ijobnumber - 1;
 

@@ -228,6 +228,7 @@ public class dbItems {
 			c.moveToFirst();
 
 			String sDesc = c.getString(5);
+			c.close();
 			return sDesc;
 
 		}
@@ -245,6 +246,7 @@ public class dbItems {
 
 			// Index 6 is KEY_JOB_TYPE_NUMBER.
 			String sDesc = c.getString(6);
+			c.close();
 			return sDesc;
 
 		}
@@ -262,6 +264,7 @@ public class dbItems {
 
 			// Index 2 is KEY_STORE.
 			String sDesc = c.getString(2);
+			c.close();
 			return sDesc;
 
 		}

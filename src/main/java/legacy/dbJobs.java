@@ -109,6 +109,7 @@ public class dbJobs {
 		if (c != null && c.moveToLast()) {
 
 			tot = c.getString(0);
+			c.close();
 			return tot;
 		}
 
@@ -135,6 +136,7 @@ public class dbJobs {
 			c.moveToNext();
 		}
 
+		c.close();
 		return result;
 	}
 
@@ -152,6 +154,7 @@ public class dbJobs {
 		if (c1 != null) {
 			c1.moveToFirst(); // row
 			result = c1.getString(c);
+			c1.close();
 			return result;
 		}
 		return null;
@@ -168,6 +171,7 @@ public class dbJobs {
 		if (c1 != null) {
 			c1.moveToFirst(); // row
 			result = c1.getString(c);
+			c1.close();
 			return result;
 		}
 		return null;
@@ -183,6 +187,7 @@ public class dbJobs {
 			c.moveToFirst();
 
 			String sname = c.getString(1);
+			c.close();
 			return sname;
 		}
 		return null;
@@ -197,6 +202,7 @@ public class dbJobs {
 			c.moveToFirst();
 
 			String sDesc = c.getString(2);
+			c.close();
 			return sDesc;
 		}
 		return null;
@@ -213,6 +219,7 @@ public class dbJobs {
 			// Index 5 is x5, filled by the 5th argument of createEntry and by mPhone in
 			// updateentry.
 			String sPhone = c.getString(5);
+			c.close();
 			return sPhone;
 
 		}
@@ -228,6 +235,7 @@ public class dbJobs {
 			c.moveToFirst();
 
 			String sList = c.getString(3);
+			c.close();
 			return sList;
 
 		}
@@ -245,6 +253,7 @@ public class dbJobs {
 
 			// Index 4 is x4, the column updateJobList writes.
 			String sList = c.getString(4);
+			c.close();
 			return sList;
 
 		}
@@ -259,7 +268,9 @@ public class dbJobs {
 
 		if (c != null) {
 			// Same count as length().
-			return c.getCount();
+			int count = c.getCount();
+			c.close();
+			return count;
 		}
 		return 0;
 	}
@@ -274,6 +285,7 @@ public class dbJobs {
 
 			// Index 6 is x6, the job number that updateentry writes.
 			String sJobNumber = c.getString(6);
+			c.close();
 			return sJobNumber;
 		}
 		return null;

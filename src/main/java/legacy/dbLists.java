@@ -40,7 +40,9 @@ public class dbLists {
         // Counts by querying every row and column.
         Cursor c = db.query(TABLE, columns, null, null, null, null, null);
         if (c != null) {
-            return c.getCount();
+            int count = c.getCount();
+            c.close();
+            return count;
         } else {
             return 0;
         }
@@ -92,6 +94,7 @@ public class dbLists {
             // no rows.
             result = result + c.getString(iID) + ". " + c.getString(iNAME) + " \n";
         }
+        c.close();
         return result;
     }
     // Get store text from selected row:
@@ -105,6 +108,7 @@ public class dbLists {
             c.moveToFirst();
             // Index 1 refers to tmpcolumns, which is item_store, not the second table column.
             text = c.getString(1);
+            c.close();
             return text;
         }
 
@@ -117,6 +121,7 @@ public class dbLists {
         if (c != null) {
             c.moveToFirst();
             text = c.getString(c.getColumnIndex(KEY_X1));
+            c.close();
             return text;
         }
 
@@ -132,6 +137,7 @@ public class dbLists {
             // column indexes the columns array, not the table. For example, 0 is _item_id, 1 is
             // item_name and 8 is x_1.
             text = c.getString(column);
+            c.close();
             return text;
         }
         return null;
@@ -144,6 +150,7 @@ public class dbLists {
             // count. AUTOINCREMENT never reuses ids, so after deletions this can be larger than
             // length(). An empty table gives null.
             text = c.getString(0);
+            c.close();
             return text;
         }
         return null;
