@@ -112,7 +112,7 @@ public class dbJobs {
 			c.close();
 			return tot;
 		}
-
+		c.close();
 		return null;
 	}
 

@@ -153,6 +153,7 @@ public class dbLists {
             c.close();
             return text;
         }
+        c.close();
         return null;
     }
     // Update x_1 at a given row:

@@ -370,7 +370,9 @@ public class CJobs extends AppCompatActivity implements View.OnClickListener,Vie
 						
 		}catch(Exception e)
 		{
-			//error occurred loading the list
+			//error occurred loading the list: no text is shown for it
+			if(appVars.upgraded)db.close(); else dblists.close();
+			slisttext = "";
 		}//end try
 	
 	}//end getList()

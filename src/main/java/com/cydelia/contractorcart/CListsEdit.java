@@ -340,6 +340,7 @@ public class CListsEdit extends AppCompatActivity implements View.OnClickListene
 			db.getTableRowColumn("lists", LISTS.columns, list_number, 1);
 			db.updateList(list_number, scurrentlist);
 		} catch (Exception e) {
+			db.close();
 			rec = new LISTS(1);
 			rec.setList(ed_lists_edit.getText().toString());
 			rec.setModified(v.getTime());
