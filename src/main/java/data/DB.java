@@ -73,17 +73,7 @@ public class DB {
 
 	public String getRowColumn(int RowId, int Column) throws SQLException {
 		// Always reads the lists table; Column indexes LISTS.columns.
-		Cursor c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + RowId,
-				null, null, null, null);
-		if (c != null) {
-			try {
-				c.moveToFirst();
-				return c.getString(Column);
-			} finally {
-				c.close();
-			}
-		}
-		return null;
+		return getTableRowColumn(TABLES[1], LISTS.columns, RowId, Column);
 	}
 
 	public String getTableRowColumn(String Table, String[] Columns, int RowId, int Column) throws SQLException {
@@ -130,19 +120,8 @@ public class DB {
 	}
 
 	public String getListContents(int RowId) {
-		Cursor c;
-		c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + RowId, null,
-				null, null, null);
-		if (c != null) {
-			try {
-				c.moveToFirst();
-				// Index 2 is the "list" column of LISTS.columns.
-				return c.getString(2);
-			} finally {
-				c.close();
-			}
-		}
-		return null;
+		// Index 2 is the "list" column of LISTS.columns.
+		return getTableRowColumn(TABLES[1], LISTS.columns, RowId, 2);
 	}
 
 	public void updateList(long rowId, String list) throws SQLException {
@@ -154,14 +133,7 @@ public class DB {
 	}
 
 	public int numberOfLists() {
-		Cursor c;
-		c = db.rawQuery("select * from " + TABLES[1], null);
-		if (c != null) {
-			int n = c.getCount();
-			c.close();
-			return n;
-		} else
-			return 0;
+		return getCount(TABLES[1]);
 	}
 
 	public String[] getJob(int RowId) {
@@ -184,35 +156,13 @@ public class DB {
 	}
 
 	public String getItemName(int rowId) {
-		Cursor c;
-		c = db.query(TABLES[2], ITEMS.columns, KEY_ROWID + "=" + rowId, null, null, null,
-				null);
-		if (c != null) {
-			try {
-				c.moveToFirst();
-				// Column 1 of ITEMS.columns.
-				return c.getString(1);
-			} finally {
-				c.close();
-			}
-		}
-		return null;
+		// Column 1 of ITEMS.columns.
+		return getTableRowColumn(TABLES[2], ITEMS.columns, rowId, 1);
 	}
 
 	public String getItemDesc(int rowId) {
-		Cursor c;
-		c = db.query(TABLES[2], ITEMS.columns, KEY_ROWID + "=" + rowId, null, null, null,
-				null);
-		if (c != null) {
-			try {
-				c.moveToFirst();
-				// Column 2 of ITEMS.columns.
-				return c.getString(2);
-			} finally {
-				c.close();
-			}
-		}
-		return null;
+		// Column 2 of ITEMS.columns.
+		return getTableRowColumn(TABLES[2], ITEMS.columns, rowId, 2);
 	}
 
 	// Return all the list values.
