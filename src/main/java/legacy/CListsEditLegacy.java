@@ -150,7 +150,7 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
      * Only "OK" writes the list before leaving. "No" leaves without saving, and "Cancel" only
      * closes the dialog and stays in the editor.
      */
-    private void RateAppDialog() {
+    private void SaveListDialog() {
         scurrentlist = tvalltext.getText().toString();
         AlertDialog alertDialog = new AlertDialog.Builder(CListsEditLegacy.this).create();
         alertDialog.setTitle("Save?");

@@ -53,8 +53,8 @@ public class CListsLegacy extends AppCompatActivity implements View.OnLongClickL
     /**
      * findView sets v.sp, which the hint check and getListNumber read, so it must come first.
      */
-    public void onCreate(Bundle V) {
-        super.onCreate(V);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_lists);
 
         findView();

@@ -41,7 +41,7 @@ public class CViewItemsLegacy extends Activity implements AdapterView.OnItemSele
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_view_items);
-        asdf();
+        findView();
         layoutParamss();
     }
 
@@ -65,7 +65,7 @@ public class CViewItemsLegacy extends Activity implements AdapterView.OnItemSele
     /**
      * Preferences must be loaded before the text size is read. The default 28 plus 14 gives 42.
      */
-    private void asdf() {
+    private void findView() {
         //getSharedPreferences
         v.sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         v.itextsize = v.sp.getInt("textsize", 28);

@@ -56,9 +56,9 @@ public class PrefSettingsLegacy extends Activity implements RadioGroup.OnChecked
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.x_legacy_pref_settings);
-		// Bridge must run first: getPrefs reads through sp and writes to tvtextsize, and both are
-		// assigned in Bridge.
-		Bridge();
+		// findView must run first: getPrefs reads through sp and writes to tvtextsize, and both are
+		// assigned in findView.
+		findView();
 		getPrefs();
 
 		// Applied after getPrefs so the bar starts at the stored raw value, not at 0.
@@ -66,7 +66,7 @@ public class PrefSettingsLegacy extends Activity implements RadioGroup.OnChecked
 		setCheckBoxes();
 	}
 
-	private void Bridge() {
+	private void findView() {
 		binstructions = (Button) findViewById(R.id.binstructions);
 		binstructions.setOnClickListener(this);
 

@@ -36,7 +36,7 @@ public class CViewItems extends Activity implements AdapterView.OnItemSelectedLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_view_items);
-		asdf();
+		findView();
 		layoutParamss();
 
 		
@@ -64,7 +64,7 @@ public class CViewItems extends Activity implements AdapterView.OnItemSelectedLi
 		 np.weight = 0;
 	}
 	
-	private void asdf() {
+	private void findView() {
 		v.sp = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 		v.itextsize = v.sp.getInt("text_size", 28);
 		spinner = (Spinner)findViewById(R.id.spinviewitems);
@@ -73,7 +73,7 @@ public class CViewItems extends Activity implements AdapterView.OnItemSelectedLi
 		// Display size is the stored value plus 14, matching CPreference. The default of 28 gives
 		// 42.
 		tvalltext.setTextSize(v.itextsize + 14);
-	}// asdf_______________________________________________________________
+	}// findView___________________________________________________________
 	
 
 	
