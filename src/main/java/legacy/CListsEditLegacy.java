@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -30,7 +31,7 @@ import data.LISTS;
  * the item database can be appended one line per press, either by raw item number or filtered by
  * job type from the spinner.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CListsEditLegacy extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     boolean boolhints, adddesc, search;
     int list_number, ijobtype, itemaddernumber;

@@ -3,6 +3,7 @@ package com.cydelia.contractorcart;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -24,7 +25,7 @@ import data.LISTS;
 import legacy.dbItems;
 import legacy.dbLists;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class CListsNew extends AppCompatActivity implements View.OnLongClickListener, View.OnClickListener{
 
 	boolean boolhints;

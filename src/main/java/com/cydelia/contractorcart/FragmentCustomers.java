@@ -3,6 +3,7 @@ package com.cydelia.contractorcart;
 import android.app.Fragment;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,10 +46,10 @@ public class FragmentCustomers extends Fragment implements View.OnClickListener 
 		while (!c.isAfterLast()) {
 			TextView tv = new TextView(this.getActivity());
 			// Each row becomes one TextView, with column 0 as the view id and column 2 as the
-			// label. A background of -1 is opaque white.
+			// label, on a white background.
 			tv.setId(c.getInt(0));
 			tv.setLayoutParams(v.wp);
-			tv.setBackgroundColor(-1);
+			tv.setBackgroundColor(Color.WHITE);
 			tv.setOnClickListener(this);
 			tv.setText(c.getString(2));
 			try {
