@@ -112,8 +112,8 @@ public class CListsEditLegacy extends AppCompatActivity implements View.OnClickL
         wp.weight = 0;
         np.height = 0;
         np.width = 0;
-        lp.weight = (float) 1;
-        np.weight = (float) 0;
+        lp.weight = 1;
+        np.weight = 0;
     }
 
     /**

@@ -122,8 +122,8 @@ public class CListsLegacy extends AppCompatActivity implements View.OnLongClickL
         v.wp.weight = 0;
         v.np.height = 0;
         v.np.width = 0;
-        v.lp.weight = (float) 1;
-        v.np.weight = (float) 0;
+        v.lp.weight = 1;
+        v.np.weight = 0;
     }
 
     private void LoadAd() {

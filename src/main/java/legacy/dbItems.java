@@ -109,7 +109,6 @@ public class dbItems {
 		int iName = c.getColumnIndex(KEY_NAME);
 		int iJobType = c.getColumnIndex(KEY_JOB_TYPE);
 		int iDesc = c.getColumnIndex(KEY_DESC);
-		int iJobNumber = c.getColumnIndex(KEY_JOB_TYPE_NUMBER);
 
 		// Lets move to the first position in the physical table
 		c.moveToFirst();

@@ -87,7 +87,6 @@ public class dbLists {
         String result = "";
         int iID = c.getColumnIndex(KEY_ROWID);
         int iNAME = c.getColumnIndex(KEY_X1);
-        int iDESC = c.getColumnIndex(KEY_STORE);
 
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             // Builds one line per row in the form "id. x_1". The text is empty when the table has

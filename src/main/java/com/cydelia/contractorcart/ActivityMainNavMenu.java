@@ -1,6 +1,5 @@
 package com.cydelia.contractorcart;
 
-import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -375,8 +374,6 @@ public class ActivityMainNavMenu extends AppCompatActivity implements Navigation
      * The menu is rebuilt before the fragment swap, and the toolbar title is left unchanged.
      */
     private void menuJobs(){
-        Fragment newFragment = new FragmentJobs();
-        Bundle args = new Bundle();
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_email_edit_add, menu);
         fm.beginTransaction().replace(R.id.content_main,new FragmentJobs()).commit();

@@ -98,8 +98,6 @@ public class FragmentItems extends Fragment implements View.OnClickListener {
                 String items_price = db.getTableRowColumn("items", ITEMS.columns, itemnumber, 4);
                 db.close();
 
-                boolean db1 = v.upgraded;
-
                 tv_name.setText(item_name);
                 tv_itemsdesc.setText(item_desc);
                 tv_store.setText("" + store);

@@ -34,7 +34,6 @@ public class FragmentJobs extends Fragment implements View.OnClickListener, View
     String s_job_notes = "";
 
     public FragmentJobs() {
-        Bundle args = getArguments();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import data.DB;
 import data.LISTS;
@@ -31,8 +30,6 @@ public class FragmentListAdd extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_lists_add, container, false);
-
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_test);
 
         ed_list = (EditText) view.findViewById(R.id.ed_lists_new);
         ed_name = (EditText) view.findViewById(R.id.ed_lists_new_name);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import data.DB;
@@ -41,7 +40,6 @@ public class FragmentLists extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.layout_lists, container, false);
         findView();
 
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_test);
         v.layoutParamss();
 
         return view;
