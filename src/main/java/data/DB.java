@@ -137,22 +137,7 @@ public class DB {
 	}
 
 	public String[] getJob(int RowId) {
-		String[] j = new String[JOBS.columns.length];
-		Cursor c;
-		c = db.query(TABLES[0], JOBS.columns, KEY_ROWID + "=" + RowId, null, null, null,
-				null);
-		if (c != null) {
-			try {
-				c.moveToFirst();
-				for (int i = 0; i < JOBS.columns.length; i++) {
-					j[i] = c.getString(i);
-				}
-				return j;
-			} finally {
-				c.close();
-			}
-		}
-		return null;
+		return getRow(TABLES[0], JOBS.columns, RowId, new String[JOBS.columns.length]);
 	}
 
 	public String getItemName(int rowId) {
@@ -167,14 +152,17 @@ public class DB {
 
 	// Return all the list values.
 	public String[] getList(int rowId) {
-		String[] j = new String[7];
-		Cursor c;
-		c = db.query(TABLES[1], LISTS.columns, KEY_ROWID + "=" + rowId, null, null, null,
+		return getRow(TABLES[1], LISTS.columns, rowId, new String[7]);
+	}
+
+	// Reads every column of the row into j, in Columns order.
+	private String[] getRow(String Table, String[] Columns, int RowId, String[] j) {
+		Cursor c = db.query(Table, Columns, KEY_ROWID + "=" + RowId, null, null, null,
 				null);
 		if (c != null) {
 			try {
 				c.moveToFirst();
-				for (int i = 0; i < LISTS.columns.length; i++) {
+				for (int i = 0; i < Columns.length; i++) {
 					j[i] = c.getString(i);
 				}
 				return j;
